@@ -939,11 +939,11 @@ public class MainActivity extends BaseActivity
         int degrees = Math.round(360 - azimuth);
         if(degrees > 0 && degrees < 90) {
             txtCompass.setText("NE-" + String.valueOf(degrees) + "\u309c");
-        } else if(degrees < 180) {
+        } else if(degrees > 90 && degrees < 180) {
             txtCompass.setText("SE-" + String.valueOf(degrees) + "\u309c");
-        } else if(degrees < 270) {
+        } else if(degrees > 180 && degrees < 270) {
             txtCompass.setText("SW-" + String.valueOf(degrees -180) + "\u309c");
-        } else if(degrees < 360) {
+        } else if(degrees > 270 && degrees < 360) {
             txtCompass.setText("NW-" +  String.valueOf(360-degrees) + "\u309c");
         } else if(degrees == 90){
             txtCompass.setText("E-" + String.valueOf(degrees) + "\u309c");

@@ -1,0 +1,72 @@
+package com.draletro.flash.flashlight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.BatteryManager;
+
+import com.draletro.flash.flashlight.notification.PinStatusBarService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part that a phone would do, for the start and the tests: a back camera with a flash
+ * unit, media info for the app's sounds, 4096 MB of memory with 1536 MB free, a battery at 80 %, and
+ * the system's running of the pinned-notification service: its binder for bindService, and
+ * onStartCommand for each startService.
+ */
+public final class Host {
+    private static ServiceController<PinStatusBarService> pinService;
+
+    private Host() {
+    }
+
+    public static void prepare(Application app, boolean withFlash) throws Exception {
+        if (withFlash) {
+            CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+            ((ShadowCameraCharacteristics) Shadow.extract(characteristics)).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+            shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+            app.getSystemService(CameraManager.class).setTorchMode("0", false);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60, 0));
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4096L * 1048576L;
+        memoryInfo.availMem = 1536L * 1048576L;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
+        setBattery(app, 80, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        pinService = Robolectric.buildService(PinStatusBarService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PinStatusBarService.class), pinService.get().onBind(null));
+    }
+
+    /**
+     * Runs onStartCommand for each startService the app made since the last call.
+     */
+    public static PinStatusBarService runStartedServices(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            pinService.withIntent(started).startCommand(0, 1);
+        }
+        return pinService.get();
+    }
+
+    public static void setBattery(Application app, int level, int status) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        battery.putExtra(BatteryManager.EXTRA_STATUS, status);
+        app.sendStickyBroadcast(battery);
+    }
+
+    public static boolean torchOn(Application app) {
+        return shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0");
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing's acknowledgement listener (com.android.billingclient:billing is not served
+// here).
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
