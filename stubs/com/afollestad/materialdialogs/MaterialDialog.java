@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 public class MaterialDialog extends Dialog {
@@ -18,6 +19,7 @@ public class MaterialDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         customView = LayoutInflater.from(builder.context).inflate(builder.layoutRes, null);
         setContentView(customView);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (builder.backgroundColor != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
         }

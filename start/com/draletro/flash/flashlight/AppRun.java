@@ -3,9 +3,13 @@ package com.draletro.flash.flashlight;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,8 +17,12 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,8 +47,8 @@ import java.util.Deque;
  * The start: runs the app in Robolectric as a phone would, from the launcher's intent with
  * AppClass as the application, then plays the steps given in -Dsteps (comma separated) and writes
  * the screen to target/screen.png (and target/dialog.png while a dialog shows). Steps:
- * tap:ID, text:ID=TEXT, button:LABEL (a dialog button), back, wait:MS, shake, azimuth:DEGREES,
- * battery:PERCENT. Not part of the test run: mvn -q test -Dtest=AppRun -Dsteps=...
+ * tap:ID, text:ID=TEXT, progress:ID=N (a bar), button:LABEL (a dialog button), back, wait:MS,
+ * shake, azimuth:DEGREES, battery:PERCENT, allow-usage (the user allows usage access). Not part of the test run: mvn -q test -Dtest=AppRun -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,8 +63,8 @@ public class AppRun {
         Host.prepare(app, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null);
-        // The phone's sensors report as soon as the compass listens: lying flat, facing north.
-        play("azimuth:0");
+        // The phone's sensors report as soon as the compass listens: lying flat, heading 30 degrees.
+        play("azimuth:30");
         for (String step : System.getProperty("steps", "").split(",")) {
             if (!step.isEmpty()) {
                 play(step.trim());
@@ -73,6 +81,8 @@ public class AppRun {
             find(arg).performClick();
         } else if (step.startsWith("text:")) {
             ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.startsWith("progress:")) {
+            ((SeekBar) find(arg.substring(0, arg.indexOf('=')))).setProgress(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
         } else if (step.startsWith("button:")) {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
@@ -80,6 +90,9 @@ public class AppRun {
                     dialog.getButton(which).performClick();
                 }
             }
+        } else if (step.equals("allow-usage")) {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         } else if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -158,7 +171,16 @@ public class AppRun {
         System.out.println("screen: " + (top == null ? "closed" : top.getClass().getSimpleName()));
         System.out.println("torch on: " + Host.torchOn(app));
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("last killed: " + shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         System.out.println("settings: " + app.getSharedPreferences("flashlight_settings", 0).getAll());
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            RemoteViews content = posted.getNotification().contentView;
+            View shown = content == null ? null : content.apply(app, new FrameLayout(app));
+            System.out.println("notification " + posted.getId() + ": " + (shown == null ? posted.getNotification().extras.get(Notification.EXTRA_TEXT) : texts(shown)));
+            if (shown != null) {
+                write(shown, "target/notification.png");
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View decor = dialog.getWindow().getDecorView();

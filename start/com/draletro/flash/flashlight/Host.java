@@ -3,7 +3,9 @@ package com.draletro.flash.flashlight;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -17,15 +19,19 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /**
  * The host's part that a phone would do, for the start and the tests: a back camera with a flash
- * unit, media info for the app's sounds, 4096 MB of memory with 1536 MB free, a battery at 80 %, and
+ * unit, media info for the app's sounds, 4096 MB of memory with 1536 MB free, a battery at 80 %, a
+ * usage history of two apps (one of them Google's) used in the last hour, usage access not yet
+ * allowed, and
  * the system's running of the pinned-notification service: its binder for bindService, and
  * onStartCommand for each startService.
  */
 public final class Host {
     private static ServiceController<PinStatusBarService> pinService;
+    private static Intent battery;
 
     private Host() {
     }
@@ -43,23 +49,34 @@ public final class Host {
         memoryInfo.availMem = 1536L * 1048576L;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
         setBattery(app, 80, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        long now = System.currentTimeMillis();
+        for (String used : new String[] {"com.google.android.youtube", "com.example.notes"}) {
+            shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                    ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(used)
+                            .setFirstTimeStamp(now - 3600000).setLastTimeStamp(now - 60000).build());
+        }
         pinService = Robolectric.buildService(PinStatusBarService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PinStatusBarService.class), pinService.get().onBind(null));
     }
 
     /**
-     * Runs onStartCommand for each startService the app made since the last call.
+     * Runs onStartCommand for each startService the app made since the last call. Robolectric
+     * hands a new receiver the sticky battery broadcast inside registerReceiver, where a phone
+     * posts it to the main thread; the battery is sent again afterwards, as a phone delivers it.
      */
     public static PinStatusBarService runStartedServices(Application app) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             pinService.withIntent(started).startCommand(0, 1);
+            app.sendStickyBroadcast(battery);
         }
         return pinService.get();
     }
 
     public static void setBattery(Application app, int level, int status) {
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         battery.putExtra(BatteryManager.EXTRA_STATUS, status);
