@@ -196,36 +196,38 @@ public class MainScreenTest extends AppCase {
         assertTrue(more.isFinishing());
     }
 
-    @Test
-    public void forcedUpdateAsksAndOpensTheStore() {
+    /**
+     * Remote config requires an update for the given version; the notification question is
+     * already answered.
+     */
+    private MainActivity launchRequiringUpdateFor(String version) {
         Map<String, Object> config = new HashMap<>();
         config.put("force_update_required", true);
-        config.put("force_update_current_version", "1.4.4");
+        config.put("force_update_current_version", version);
         config.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.examplestudio.flashlighthd");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
         set("notification_alert", "deny");
-        MainActivity main = launch().get();
+        return launch().get();
+    }
+
+    @Test
+    public void forcedUpdateAsksAndOpensTheStore() {
+        MainActivity main = launchRequiringUpdateFor("1.4.4");
         assertEquals("New version available", shadowOf(alert()).getTitle());
         press(alert(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(config.get("force_update_store_url"), shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.examplestudio.flashlighthd",
+                shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void forcedUpdateNoThanksDismissesAndSameVersionAsksNothing() {
-        Map<String, Object> config = new HashMap<>();
-        config.put("force_update_required", true);
-        config.put("force_update_current_version", "1.4.4");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-        set("notification_alert", "deny");
-        MainActivity main = launch().get();
+        MainActivity main = launchRequiringUpdateFor("1.4.4");
         AlertDialog asked = alert();
         press(asked, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(asked.isShowing());
         assertFalse(main.isFinishing());
-        config.put("force_update_current_version", BuildConfig.VERSION_NAME);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-        launch();
+        launchRequiringUpdateFor(BuildConfig.VERSION_NAME);
         assertTrue(alert() == asked);
     }
 

@@ -118,8 +118,8 @@ public class PurchaseTest extends AppCase {
     @Test
     public void duringTheTrialLockedSettingsOfferThePurchaseThatUnlocksThem() {
         BillingClient.completeNextPurchaseForTests();
-        set("trial_date", new Date(System.currentTimeMillis() + 4 * DAY).toString());
         MainActivity main = launch().get();
+        set("trial_date", new Date(System.currentTimeMillis() + 4 * DAY).toString());
         tap(main, R.id.lSetting);
         SettingActivity settings = next(main, SettingActivity.class);
         Dialog before = dialog();

@@ -118,31 +118,34 @@ public class TorchTest extends AppCase {
         assertTrue(torch());
     }
 
-    @Test
-    public void batteryAtTheLimitTurnsTheTorchOff() throws Exception {
+    /**
+     * Turns the torch on with a 20 % cut-off and the battery at the given level, and waits for the
+     * first battery check, 3 s after resume.
+     */
+    private MainActivity torchOnWithBatteryAt(int level) throws Exception {
         set("power_control_1", "agree");
         set("power_control_2", "20");
-        Host.setBattery(app, 20, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Host.setBattery(app, level, BatteryManager.BATTERY_STATUS_DISCHARGING);
         MainActivity main = launch().get();
         tap(main, R.id.btnSwitchOnOff);
         Thread.sleep(3500);
         idle();
+        return main;
+    }
+
+    @Test
+    public void batteryAtTheLimitTurnsTheTorchOff() throws Exception {
+        MainActivity main = torchOnWithBatteryAt(20);
         assertFalse(torch());
         assertEquals(R.drawable.new_turn_off, button(main));
     }
 
     @Test
-    public void batteryAboveTheLimitKeepsTheTorchOn() throws Exception {
-        set("power_control_1", "agree");
-        set("power_control_2", "20");
+    public void batteryPercentTruncatesAndAboveTheLimitKeepsTheTorchOn() throws Exception {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 2).putExtra(BatteryManager.EXTRA_SCALE, 3);
         app.sendStickyBroadcast(battery);
         assertEquals(66, MainActivity.getBatteryPercentage(app));
-        Host.setBattery(app, 21, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        MainActivity main = launch().get();
-        tap(main, R.id.btnSwitchOnOff);
-        Thread.sleep(3500);
-        idle();
+        torchOnWithBatteryAt(21);
         assertTrue(torch());
     }
 
