@@ -29,9 +29,14 @@ public class CleanerTest extends AppCase {
         return next(main, RamCleanerActivity.class);
     }
 
-    private static void countToHundred() throws InterruptedException {
-        Thread.sleep(5800);
-        idle();
+    /**
+     * The count runs on its own thread in real time, about 5.3 s to 100 %.
+     */
+    private static void countToHundred(RamCleanerActivity cleaner) throws InterruptedException {
+        for (int i = 0; i < 200 && !text(cleaner, R.id.txt_progress).equals("100%"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     @Test
@@ -39,7 +44,7 @@ public class CleanerTest extends AppCase {
         RamCleanerActivity cleaner = openCleaner();
         idleFor(120);
         assertNotNull(((ImageView) cleaner.findViewById(R.id.imgview)).getDrawable());
-        countToHundred();
+        countToHundred(cleaner);
         assertEquals("100%", text(cleaner, R.id.txt_progress));
         assertEquals("com.example.notes", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         ShadowActivity.IntentForResult startedAfter = shadowOf(cleaner).peekNextStartedActivityForResult();
@@ -59,7 +64,7 @@ public class CleanerTest extends AppCase {
     public void purchasersReturnAtOnceWithThePercent() throws Exception {
         set("in_app_purchase_34", "agree");
         RamCleanerActivity cleaner = openCleaner();
-        countToHundred();
+        countToHundred(cleaner);
         assertTrue(cleaner.isFinishing());
         assertEquals(10, shadowOf(cleaner).getResultCode());
         assertEquals(62, shadowOf(cleaner).getResultIntent().getIntExtra("percent", -1));

@@ -119,8 +119,9 @@ public class TorchTest extends AppCase {
     }
 
     /**
-     * Turns the torch on with a 20 % cut-off and the battery at the given level, and waits for the
-     * first battery check, 3 s after resume.
+     * Turns the torch on with a 20 % cut-off and the battery at the given level, and waits, in
+     * real time, for the first battery check 3 s after resume; at or below the limit, until the
+     * torch goes off.
      */
     private MainActivity torchOnWithBatteryAt(int level) throws Exception {
         set("power_control_1", "agree");
@@ -128,8 +129,10 @@ public class TorchTest extends AppCase {
         Host.setBattery(app, level, BatteryManager.BATTERY_STATUS_DISCHARGING);
         MainActivity main = launch().get();
         tap(main, R.id.btnSwitchOnOff);
-        Thread.sleep(3500);
-        idle();
+        for (int i = 0; i < 100 && (i < 35 || level <= 20 && torch()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
         return main;
     }
 
