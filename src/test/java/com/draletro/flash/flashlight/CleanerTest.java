@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.draletro.flash.flashlight.CircleProgress.DonutProgress;
@@ -50,6 +51,7 @@ public class CleanerTest extends AppCase {
         ShadowActivity.IntentForResult startedAfter = shadowOf(cleaner).peekNextStartedActivityForResult();
         AfterCleanActivity after = next(cleaner, AfterCleanActivity.class);
         assertEquals("0 mb freed", text(after, R.id.txt_freed_ram));
+        assertEquals(1, ((ViewGroup) after.findViewById(R.id.adView)).getChildCount());
         tap(after, R.id.img_close);
         shadowOf(cleaner).receiveResult(startedAfter.intent, shadowOf(after).getResultCode(), shadowOf(after).getResultIntent());
         assertTrue(cleaner.isFinishing());

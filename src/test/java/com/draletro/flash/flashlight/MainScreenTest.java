@@ -32,6 +32,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.HashMap;
@@ -263,6 +264,8 @@ public class MainScreenTest extends AppCase {
     public void nonPurchasersGetBanners() {
         MainActivity main = launch().get();
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.adView)).getChildCount());
+        tap(main, R.id.lAds);
+        assertEquals(1, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.adViewPurchase)).getChildCount());
         tap(main, R.id.lSetting);
         SettingActivity settings = next(main, SettingActivity.class);
         assertEquals(1, ((ViewGroup) settings.findViewById(R.id.adViewSetting)).getChildCount());
