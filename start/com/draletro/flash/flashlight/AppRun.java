@@ -65,6 +65,7 @@ public class AppRun {
         open(launch, null);
         // The phone's sensors report as soon as the compass listens: lying flat, heading 30 degrees.
         play("azimuth:30");
+        follow();
         for (String step : System.getProperty("steps", "").split(",")) {
             if (!step.isEmpty()) {
                 play(step.trim());
