@@ -62,7 +62,7 @@ public class AppRun {
     public void run() throws Exception {
         Host.prepare(app, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch, null);
+        open(launch);
         // The phone's sensors report as soon as the compass listens: lying flat, heading 30 degrees.
         play("azimuth:30");
         follow();
@@ -134,12 +134,10 @@ public class AppRun {
                 if (screens.isEmpty()) {
                     return;
                 }
-                if (started != null) {
-                    shadowOf(screens.peek()).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
-                }
+                shadowOf(screens.peek()).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
                 shadowOf(Looper.getMainLooper()).idle();
             } else if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                open(next, next);
+                open(next);
             } else if (next != null) {
                 System.out.println("started outside the app: " + next + " " + next.getExtras());
             } else {
@@ -149,11 +147,11 @@ public class AppRun {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent, Intent startedBy) {
+    private void open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 screens.push(Robolectric.buildActivity(type, intent).setup().get());
-            startedFor.push(startedBy == null ? new Intent() : startedBy);
+            startedFor.push(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
