@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,7 +56,7 @@ import java.util.Deque;
 public class AppRun {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Intent> startedFor = new ArrayDeque<>();
 
     @Test
@@ -77,7 +78,7 @@ public class AppRun {
 
     private void play(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        Activity top = screens.peek();
+        Activity top = screens.peek().get();
         if (step.startsWith("tap:")) {
             find(arg).performClick();
         } else if (step.startsWith("text:")) {
@@ -119,22 +120,23 @@ public class AppRun {
     }
 
     /**
-     * Opens the app's own screens that the top one started, and returns results from the ones
-     * that finished.
+     * Opens the app's own screens that the top one started, and closes the ones that finished,
+     * pausing, stopping, restarting and resuming the screen below as a phone does.
      */
     private void follow() {
         while (true) {
             Host.runStartedServices(app);
-            Activity top = screens.peek();
+            Activity top = screens.peek().get();
             ShadowActivity shadow = shadowOf(top);
             Intent next = shadow.getNextStartedActivity();
             if (top.isFinishing()) {
-                screens.pop();
+                screens.pop().pause().stop().destroy();
                 Intent started = startedFor.pop();
                 if (screens.isEmpty()) {
                     return;
                 }
-                shadowOf(screens.peek()).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(screens.peek().get()).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+                screens.peek().restart().resume();
                 shadowOf(Looper.getMainLooper()).idle();
             } else if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(next);
@@ -150,7 +152,10 @@ public class AppRun {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                screens.push(Robolectric.buildActivity(type, intent).setup().get());
+            if (!screens.isEmpty()) {
+                screens.peek().pause().stop();
+            }
+            screens.push(Robolectric.buildActivity(type, intent).setup());
             startedFor.push(intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -162,11 +167,11 @@ public class AppRun {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return view != null ? view : screens.peek().findViewById(id);
+        return view != null ? view : screens.peek().get().findViewById(id);
     }
 
     private void report() throws Exception {
-        Activity top = screens.isEmpty() ? null : screens.peek();
+        Activity top = screens.isEmpty() ? null : screens.peek().get();
         System.out.println("screen: " + (top == null ? "closed" : top.getClass().getSimpleName()));
         System.out.println("torch on: " + Host.torchOn(app));
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
