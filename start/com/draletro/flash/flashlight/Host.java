@@ -16,22 +16,29 @@ import com.draletro.flash.flashlight.notification.PinStatusBarService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The host's part that a phone would do, for the start and the tests: a back camera with a flash
  * unit, media info for the app's sounds, 4096 MB of memory with 1536 MB free, a battery at 80 %, a
- * usage history of two apps (one of them Google's) used in the last hour, usage access not yet
- * allowed, and
- * the system's running of the pinned-notification service: its binder for bindService, and
- * onStartCommand for each startService.
+ * usage history of two apps (one of them Google's) used in the last hour, 180 MB each, that
+ * killing frees, usage access not yet allowed, and the system's running of the
+ * pinned-notification service: its binder for bindService, and onStartCommand for each
+ * startService.
  */
 public final class Host {
     private static ServiceController<PinStatusBarService> pinService;
     private static Intent battery;
+    private static final Map<String, Long> running = new ConcurrentHashMap<>();
 
     private Host() {
     }
@@ -52,10 +59,12 @@ public final class Host {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         long now = System.currentTimeMillis();
+        running.clear();
         for (String used : new String[] {"com.google.android.youtube", "com.example.notes"}) {
             shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                     ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(used)
                             .setFirstTimeStamp(now - 3600000).setLastTimeStamp(now - 60000).build());
+            running.put(used, 180L * 1048576L);
         }
         pinService = Robolectric.buildService(PinStatusBarService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PinStatusBarService.class), pinService.get().onBind(null));
@@ -81,6 +90,26 @@ public final class Host {
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         battery.putExtra(BatteryManager.EXTRA_STATUS, status);
         app.sendStickyBroadcast(battery);
+    }
+
+    /**
+     * The system's ActivityManager, named in robolectric.properties: killing a background app of
+     * the usage history frees its memory, once; any other package frees nothing.
+     */
+    @Implements(ActivityManager.class)
+    public static class KillingActivityManager extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            super.killBackgroundProcesses(packageName);
+            Long size = running.remove(packageName);
+            if (size != null) {
+                ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                getMemoryInfo(memoryInfo);
+                memoryInfo.availMem += size;
+                setMemoryInfo(memoryInfo);
+            }
+        }
     }
 
     public static boolean torchOn(Application app) {

@@ -50,7 +50,7 @@ public class CleanerTest extends AppCase {
         assertEquals("com.example.notes", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         ShadowActivity.IntentForResult startedAfter = shadowOf(cleaner).peekNextStartedActivityForResult();
         AfterCleanActivity after = next(cleaner, AfterCleanActivity.class);
-        assertEquals("0 mb freed", text(after, R.id.txt_freed_ram));
+        assertEquals("180 mb freed", text(after, R.id.txt_freed_ram));
         assertEquals(1, ((ViewGroup) after.findViewById(R.id.adView)).getChildCount());
         tap(after, R.id.img_close);
         shadowOf(cleaner).receiveResult(startedAfter.intent, shadowOf(after).getResultCode(), shadowOf(after).getResultIntent());
@@ -69,7 +69,7 @@ public class CleanerTest extends AppCase {
         countToHundred(cleaner);
         assertTrue(cleaner.isFinishing());
         assertEquals(10, shadowOf(cleaner).getResultCode());
-        assertEquals(62, shadowOf(cleaner).getResultIntent().getIntExtra("percent", -1));
+        assertEquals(58, shadowOf(cleaner).getResultIntent().getIntExtra("percent", -1));
         assertNull(shadowOf(cleaner).getNextStartedActivity());
     }
 
