@@ -93,8 +93,7 @@ public class AppRun {
                 }
             }
         } else if (step.equals("allow-usage")) {
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            Host.setUsageAccess(app, AppOpsManager.MODE_ALLOWED);
         } else if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {

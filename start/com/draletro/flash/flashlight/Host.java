@@ -56,8 +56,7 @@ public final class Host {
         memoryInfo.availMem = 1536L * 1048576L;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
         setBattery(app, 80, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        setUsageAccess(app, AppOpsManager.MODE_DEFAULT);
         long now = System.currentTimeMillis();
         running.clear();
         for (String used : new String[] {"com.google.android.youtube", "com.example.notes"}) {
@@ -110,6 +109,14 @@ public final class Host {
                 setMemoryInfo(memoryInfo);
             }
         }
+    }
+
+    /**
+     * The user's choice in the system's usage-access setting for this app.
+     */
+    public static void setUsageAccess(Application app, int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), mode);
     }
 
     public static boolean torchOn(Application app) {

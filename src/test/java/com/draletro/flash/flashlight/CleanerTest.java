@@ -23,8 +23,7 @@ public class CleanerTest extends AppCase {
     private MainActivity main;
 
     private RamCleanerActivity openCleaner() {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Host.setUsageAccess(app, AppOpsManager.MODE_ALLOWED);
         main = launch().get();
         tap(main, R.id.donut_progress);
         return next(main, RamCleanerActivity.class);
