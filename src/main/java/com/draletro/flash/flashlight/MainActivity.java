@@ -120,6 +120,10 @@ public class MainActivity extends BaseActivity
     private static final int SCREEN_REQUEST_CODE = 103;
 
     private boolean exitFlag;
+    // The strobe that onPause stopped, for onResume to start again.
+    private boolean strobePaused;
+    // Holds the delayed strobe start of the latest slider move.
+    private final Handler strobeHandler = new Handler();
 
     private Timer mTimer;
     private TimerTask mTask;
@@ -329,8 +333,8 @@ public class MainActivity extends BaseActivity
         // was never registered, the later steps are skipped, but super.onDestroy still runs.
         try {
             mTimer.cancel();
+            exitFlag = false;
             if (isFlashOn()) {
-                exitFlag = false;
                 turnOffFlash();
             }
 
@@ -340,6 +344,7 @@ public class MainActivity extends BaseActivity
             }
 
             mRewardedVideoAd = null;
+            mp.release();
             unregisterReceiver(mActivityReceiver);
             unbindService(mConnection);
 
@@ -362,8 +367,11 @@ public class MainActivity extends BaseActivity
         // builds a fresh Timer on every resume.
         mTimer.cancel();
         // The light stays on in the background only when "stay_on_locking" is "agree".
-        // setSettingValues makes that the default.
+        // setSettingValues makes that the default. A running strobe is stopped too, and onResume
+        // starts it again.
         if (getSetting("stay_on_locking") == null || !getSetting("stay_on_locking").equalsIgnoreCase("agree")) {
+            strobePaused = exitFlag;
+            exitFlag = false;
             turnOffFlash();
         }
     }
@@ -410,6 +418,11 @@ public class MainActivity extends BaseActivity
 
         // Restarts the battery polling that onPause cancelled.
         setPowerStatus();
+
+        if (strobePaused) {
+            strobePaused = false;
+            startLed(seekBar.getProgress());
+        }
     }
 
     @Override
@@ -560,12 +573,13 @@ public class MainActivity extends BaseActivity
             @Override
             public void onProgressChanged(final SeekBar seekBar, final int speed, boolean b) {
 
-                btnTurnOnOff.setBackgroundResource(R.drawable.new_turn_on);
+                btnTurnOnOff.setBackgroundResource(speed == 0 ? R.drawable.new_turn_off : R.drawable.new_turn_on);
                 exitFlag = false;
-                // Each move starts a new strobe after a 1 s delay with the speed seen at that
-                // moment. startLed turns the light off first, and exitFlag decides whether to keep
-                // going.
-                new Handler().postDelayed(new Runnable() {
+                // Each move drops a start still pending and starts a new strobe after a 1 s delay
+                // with the speed seen at that moment. startLed turns the light off first, and
+                // exitFlag decides whether to keep going.
+                strobeHandler.removeCallbacksAndMessages(null);
+                strobeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         MainActivity.this.runOnUiThread(new Runnable() {
@@ -851,8 +865,9 @@ public class MainActivity extends BaseActivity
                     after_memory_percent = generateRandomNumber(18,28);
                 }
 
-                // The gauge only animates when usage dropped. Overshoot makes it dip past the
-                // target before settling, and the colour follows each frame.
+                // The gauge only animates when usage dropped, and else takes the new percent at
+                // once. Overshoot makes it dip past the target before settling, and the colour
+                // follows each frame.
                 if(after_memory_percent < before_memory_percent) {
                     ObjectAnimator animProgress  = ObjectAnimator.ofInt (donut_progress, "progress",before_memory_percent,after_memory_percent );
                     animProgress.setInterpolator (new OvershootInterpolator());
@@ -866,7 +881,11 @@ public class MainActivity extends BaseActivity
                             setDonutProgress(progressValue);
                         }
                     });
+                } else {
+                    donut_progress.setProgress(after_memory_percent);
+                    setDonutProgress(after_memory_percent);
                 }
+                before_memory_percent = after_memory_percent;
 
                 // Saved so that initView can reuse this percent for the next two hours.
                 saveSetting("last_clean_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
@@ -1222,8 +1241,8 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Forced update prompt that cannot be cancelled. Choosing Update opens the store listing and
-     * closes this screen, while "No, thanks" just dismisses it.
+     * Forced update prompt that cannot be cancelled. Choosing Update opens the store URL that
+     * the checker passes and closes this screen, while "No, thanks" just dismisses it.
      */
     @Override
     public void onUpdateNeeded(final String updateUrl) {
@@ -1235,7 +1254,7 @@ public class MainActivity extends BaseActivity
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                redirectStore("https://play.google.com/store/apps/details?id=com.examplestudio.flashlighthd");
+                                redirectStore(updateUrl);
                                 finish();
                             }
                         }).setNegativeButton("No, thanks",

@@ -61,6 +61,7 @@ public class RamCleanerActivity extends CommonActivity {
     long freed_memory = 0;
     InterstitialAd mInterstitialAd;
     boolean adFail = false;
+    Thread percentThread;
 
     AnimationsContainer.FramesSequenceAnimation anim;
 
@@ -122,8 +123,8 @@ public class RamCleanerActivity extends CommonActivity {
             public void run() {
                 try {
                     // A 1500 ms pause, then 101 steps (0..100) of 38 ms, gives about 1500 + 3838 =
-                    // 5338 ms until 100%. An interrupt ends the count early, so onCompleteAnim is
-                    // never reached.
+                    // 5338 ms until 100%. An interrupt, sent by onDestroy, ends the count early, so
+                    // onCompleteAnim is never reached.
                     Thread.sleep(1500);
                     for (int i = 0; i <= 100; i++) {
                         final int percentage = i;
@@ -135,7 +136,8 @@ public class RamCleanerActivity extends CommonActivity {
                 }
             }
         };
-        new Thread(r).start();
+        percentThread = new Thread(r);
+        percentThread.start();
     }
 
     private void changePercent(final int percent) {
@@ -191,6 +193,7 @@ public class RamCleanerActivity extends CommonActivity {
                                     // Called when ad fails to show.
                                     Log.e(TAG, "Ad failed to show fullscreen content.");
                                     mInterstitialAd = null;
+                                    openAfterCleanActivity();
                                 }
 
                                 @Override
@@ -288,6 +291,12 @@ public class RamCleanerActivity extends CommonActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        percentThread.interrupt();
+        super.onDestroy();
+    }
+
     void ScaleImageview(){
         // Shrinks the phone image to nothing around its centre. fillAfter keeps it hidden after
         // the animation ends.
@@ -317,6 +326,9 @@ public class RamCleanerActivity extends CommonActivity {
             }else{
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(this);
+                } else {
+                    // The ad is still loading, so the result screen opens without it.
+                    openAfterCleanActivity();
                 }
             }
         }

@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.draletro.flash.flashlight.CircleProgress.DonutProgress;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class CleanerTest extends AppCase {
@@ -59,6 +62,21 @@ public class CleanerTest extends AppCase {
         assertTrue(percent >= 27 && percent <= 40);
         idleFor(3500);
         assertEquals(percent, ((DonutProgress) main.findViewById(R.id.donut_progress)).getProgress());
+    }
+
+    @Test
+    public void anAdStillLoadingOrFailingToShowStillLeadsToTheResult() {
+        ActivityController<RamCleanerActivity> loading = Robolectric.buildActivity(RamCleanerActivity.class).setup();
+        loading.get().mInterstitialAd = null;
+        loading.get().onCompleteAnim();
+        assertEquals(AfterCleanActivity.class.getName(), shadowOf(loading.get()).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<RamCleanerActivity> failing = Robolectric.buildActivity(RamCleanerActivity.class).setup();
+        idle();
+        InterstitialAd.failNextShowForTests();
+        failing.get().onCompleteAnim();
+        assertEquals(AfterCleanActivity.class.getName(), shadowOf(failing.get()).getNextStartedActivity().getComponent().getClassName());
+        loading.destroy();
+        failing.destroy();
     }
 
     @Test

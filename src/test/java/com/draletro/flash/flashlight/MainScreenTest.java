@@ -140,7 +140,9 @@ public class MainScreenTest extends AppCase {
     }
 
     @Test
-    public void cleanResultIsRemappedSavedAndAnimated() {
+    public void cleanResultIsRemappedSavedAndShownWhetherUsageDroppedOrRose() {
+        set("last_clean_time", String.valueOf(System.currentTimeMillis()));
+        set("last_clean_percent", "20");
         MainActivity main = launch().get();
         int[] returned = {62, 50, 49, 30, 29};
         int[][] ranges = {{27, 40}, {27, 40}, {18, 28}, {18, 28}, {29, 29}};
@@ -148,9 +150,9 @@ public class MainScreenTest extends AppCase {
             main.onActivityResult(10, 10, new Intent().putExtra("percent", returned[i]));
             int saved = Integer.parseInt(setting("last_clean_percent"));
             assertTrue(saved >= ranges[i][0] && saved <= ranges[i][1]);
+            idleFor(3500);
+            assertEquals(saved, ((DonutProgress) main.findViewById(R.id.donut_progress)).getProgress());
         }
-        idleFor(3500);
-        assertEquals(29, ((DonutProgress) main.findViewById(R.id.donut_progress)).getProgress());
         assertEquals(colour(R.color.green), arcColour(main));
     }
 
@@ -205,7 +207,7 @@ public class MainScreenTest extends AppCase {
         Map<String, Object> config = new HashMap<>();
         config.put("force_update_required", true);
         config.put("force_update_current_version", version);
-        config.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.examplestudio.flashlighthd");
+        config.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.example.flashlight.update");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
         set("notification_alert", "deny");
         return launch().get();
@@ -216,7 +218,7 @@ public class MainScreenTest extends AppCase {
         MainActivity main = launchRequiringUpdateFor("1.4.4");
         assertEquals("New version available", shadowOf(alert()).getTitle());
         press(alert(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("https://play.google.com/store/apps/details?id=com.examplestudio.flashlighthd",
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.flashlight.update",
                 shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
     }

@@ -10,6 +10,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.SeekBar;
 
@@ -103,6 +105,45 @@ public class TorchTest extends AppCase {
         idleFor(1000);
         assertFalse(torch());
         idleFor(2000);
+        assertFalse(torch());
+    }
+
+    @Test
+    public void aFastDragBlinksOnlyAtTheLastSpeed() {
+        MainActivity main = launch().get();
+        int[] turnedOn = {0};
+        app.getSystemService(CameraManager.class).registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                turnedOn[0] += enabled ? 1 : 0;
+            }
+        }, new Handler(Looper.getMainLooper()));
+        idle();
+        turnedOn[0] = 0;
+        SeekBar seekBar = main.findViewById(R.id.seekBar);
+        seekBar.setProgress(3);
+        idleFor(100);
+        seekBar.setProgress(5);
+        // Speed 5 alone turns on at 1.1 s and then every 360 ms.
+        idleFor(2799);
+        assertEquals(5, turnedOn[0]);
+    }
+
+    @Test
+    public void aStrobeRestsWhileLeftWithoutStayOnAndEndsWhenTheScreenCloses() {
+        ActivityController<MainActivity> main = launch();
+        set("stay_on_locking", "deny");
+        ((SeekBar) main.get().findViewById(R.id.seekBar)).setProgress(2);
+        idleFor(1000);
+        main.pause();
+        idleFor(900);
+        assertFalse(torch());
+        main.resume();
+        assertTrue(torch());
+        idleFor(450);
+        set("stay_on_locking", "agree");
+        main.pause().stop().destroy();
+        idleFor(450);
         assertFalse(torch());
     }
 

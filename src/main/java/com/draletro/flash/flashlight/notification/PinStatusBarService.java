@@ -47,6 +47,8 @@ public class PinStatusBarService extends NotificationListenerService {
     private Callbacks activity;
     private boolean isOn = false;
     private RemoteViews notificationLayout;
+    // The last battery texts, for showNotification to put on each new layout.
+    private String percentText, chargingText;
     private NotificationManagerCompat notificationManager;
     private PendingIntent pendingIntent;
 
@@ -94,11 +96,13 @@ public class PinStatusBarService extends NotificationListenerService {
                 // Level is scaled before the float divide. Level 45 with scale 100 gives 45.0,
                 // shown as "45.0%".
                 float batteryPct = level * 100 / (float) scale;
+                percentText = batteryPct + "%";
+                chargingText = isCharging ? "Charging" : "Discharging";
 
                 // Relies on onStartCommand having already built the layout through
                 // showNotification.
-                notificationLayout.setTextViewText(R.id.txtPercent, batteryPct + "%");
-                notificationLayout.setTextViewText(R.id.txtDischarge, isCharging ? "Charging" : "Discharging");
+                notificationLayout.setTextViewText(R.id.txtPercent, percentText);
+                notificationLayout.setTextViewText(R.id.txtDischarge, chargingText);
                 updateNotification();
             }
         }
@@ -216,9 +220,10 @@ public class PinStatusBarService extends NotificationListenerService {
     }
 
     private void showNotification() {
-        // A fresh layout discards the icon and battery text set earlier. The battery text stays
-        // empty until the next battery broadcast.
+        // A fresh layout discards the icon set earlier. The last battery texts are set again.
         notificationLayout = new RemoteViews(getPackageName(), R.layout.layout_notification_pin);
+        notificationLayout.setTextViewText(R.id.txtPercent, percentText);
+        notificationLayout.setTextViewText(R.id.txtDischarge, chargingText);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction(ACTION_OPEN_MAIN);
