@@ -720,16 +720,16 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Self-rescheduling blink. Each step flips the light and posts the next step after index ms.
-     * The chain stops at the first step that finds exitFlag false.
+     * Self-rescheduling blink. Each step flips the light and posts the next step after interval
+     * ms. The chain stops at the first step that finds exitFlag false.
      */
-    private void changeLed(final int index, final boolean check) {
+    private void changeLed(final int interval, final boolean turnOn) {
 
         // Turning off before checking exitFlag means a stopped chain always leaves the light off.
         turnOffFlash();
         if (!exitFlag)
             return;
-        if (check) {
+        if (turnOn) {
             turnOnFlash();
         } else {
             turnOffFlash();
@@ -741,11 +741,11 @@ public class MainActivity extends BaseActivity
                 MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        changeLed(index, !check);
+                        changeLed(interval, !turnOn);
                     }
                 });
             }
-        }, index);
+        }, interval);
     }
 
     private void sosLed(final int index) {
@@ -1197,14 +1197,14 @@ public class MainActivity extends BaseActivity
         mNotification.defaults |= Notification.DEFAULT_SOUND;
         mNotification.defaults |= Notification.DEFAULT_VIBRATE;
 
-        Intent intentOFF = new Intent(this, TurnOnListener.class);
-        Intent intentON = new Intent(this, TurnOffListener.class);
+        Intent intentOn = new Intent(this, TurnOnListener.class);
+        Intent intentOff = new Intent(this, TurnOffListener.class);
 
-        PendingIntent pendingIntentOFF = PendingIntent.getBroadcast(this,0,intentOFF,PendingIntent.FLAG_MUTABLE);
-        PendingIntent pendingIntentON = PendingIntent.getBroadcast(this,0,intentON,PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntentOn = PendingIntent.getBroadcast(this,0,intentOn,PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntentOff = PendingIntent.getBroadcast(this,0,intentOff,PendingIntent.FLAG_MUTABLE);
 
-        contentView.setOnClickPendingIntent(R.id.imgTurnOn,pendingIntentOFF);
-        contentView.setOnClickPendingIntent(R.id.imgTurnOff,pendingIntentON);
+        contentView.setOnClickPendingIntent(R.id.imgTurnOn,pendingIntentOn);
+        contentView.setOnClickPendingIntent(R.id.imgTurnOff,pendingIntentOff);
         contentView.setTextViewText(R.id.txtPercent,String.valueOf(getBatteryPercentage(MainActivity.this))+"%");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

@@ -247,7 +247,7 @@ public class RamCleanerActivity extends CommonActivity {
         // Daily usage buckets covering the last two days. The list can be empty when usage access
         // is not granted.
         calendar.add(Calendar.DAY_OF_YEAR, -2);
-        ArrayList<String> al_cpy=new ArrayList<>() ;
+        ArrayList<String> packageNames=new ArrayList<>() ;
 
 
         UsageStatsManager mUsageStatsManager =
@@ -257,7 +257,7 @@ public class RamCleanerActivity extends CommonActivity {
                 calendar.getTimeInMillis(), System.currentTimeMillis());
         if(stats==null){
             Log.e("TAG","no stats");
-            return al_cpy;
+            return packageNames;
         }
         for(UsageStats stat : stats){
             String packagename = stat.getPackageName();
@@ -265,11 +265,11 @@ public class RamCleanerActivity extends CommonActivity {
             if(packagename.startsWith("com.android") || packagename.startsWith("com.google")) continue;
             Log.e("Package name",packagename);
         // Daily buckets can list the same package more than once, so each name is kept once.
-        if(!al_cpy.contains(packagename))
-            al_cpy.add(packagename);
+        if(!packageNames.contains(packagename))
+            packageNames.add(packagename);
         }
-        Log.e("size is",""+al_cpy.size());
-        return al_cpy;
+        Log.e("size is",""+packageNames.size());
+        return packageNames;
     }
 
     void openAfterCleanActivity(){
@@ -340,7 +340,7 @@ public class RamCleanerActivity extends CommonActivity {
     //                       Start random installed applicatoin animation
     ////////////////////////////////////////////////////////////////////////////////
 
-    void calculateRandomCoordinate(int index, ImageView bird){
+    void calculateRandomCoordinate(int index, ImageView icon){
 
 
         // cx == 0 marks the screen size as not yet read, so the display is queried once for all
@@ -361,9 +361,9 @@ public class RamCleanerActivity extends CommonActivity {
         // the edge at a random y. The index is the position in the shuffled list, not the slot, so
         // the mix varies.
         if(index % 2 == 0)
-            doAnimate(bird,generateRandomNumber(0, maxX), -200, randomDuration);
+            doAnimate(icon,generateRandomNumber(0, maxX), -200, randomDuration);
             else
-            doAnimate(bird,-200,generateRandomNumber(0, maxY), randomDuration);
+            doAnimate(icon,-200,generateRandomNumber(0, maxY), randomDuration);
     }
 
     void doAnimate(View view, int fromX, int fromY, long startDelay){
@@ -473,11 +473,11 @@ public class RamCleanerActivity extends CommonActivity {
                    }
                }
             } else {
-                List<ActivityManager.RunningServiceInfo> runningAppProcesses = activityManager.getRunningServices(Integer.MAX_VALUE);
+                List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
                 String packageName;
-                if (runningAppProcesses != null) {
-                    for (int i = 0; i < runningAppProcesses.size(); i++) {
-                        packageName = runningAppProcesses.get(i).service.getPackageName();
+                if (runningServices != null) {
+                    for (int i = 0; i < runningServices.size(); i++) {
+                        packageName = runningServices.get(i).service.getPackageName();
                         // A package with several running services is killed once per service.
                         activityManager.killBackgroundProcesses(packageName);
                     }

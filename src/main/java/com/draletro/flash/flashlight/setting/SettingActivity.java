@@ -358,14 +358,14 @@ public class SettingActivity extends CommonActivity {
         // period_time holds seconds as text, e.g. "180" maps to a_off_time4. "0", a missing value,
         // or any unlisted value all show a_off_time8.
         if(getSetting("period_time")!=null){
-            String power = getSetting("period_time");
-            if(power.equalsIgnoreCase("10")) txtAutomaticOff.setText(R.string.a_off_time1);
-            else if(power.equalsIgnoreCase("20")) txtAutomaticOff.setText(R.string.a_off_time2);
-            else if(power.equalsIgnoreCase("60")) txtAutomaticOff.setText(R.string.a_off_time3);
-            else if(power.equalsIgnoreCase("180")) txtAutomaticOff.setText(R.string.a_off_time4);
-            else if(power.equalsIgnoreCase("300")) txtAutomaticOff.setText(R.string.a_off_time5);
-            else if(power.equalsIgnoreCase("600")) txtAutomaticOff.setText(R.string.a_off_time6);
-            else if(power.equalsIgnoreCase("1800"))txtAutomaticOff.setText(R.string.a_off_time7);
+            String periodTime = getSetting("period_time");
+            if(periodTime.equalsIgnoreCase("10")) txtAutomaticOff.setText(R.string.a_off_time1);
+            else if(periodTime.equalsIgnoreCase("20")) txtAutomaticOff.setText(R.string.a_off_time2);
+            else if(periodTime.equalsIgnoreCase("60")) txtAutomaticOff.setText(R.string.a_off_time3);
+            else if(periodTime.equalsIgnoreCase("180")) txtAutomaticOff.setText(R.string.a_off_time4);
+            else if(periodTime.equalsIgnoreCase("300")) txtAutomaticOff.setText(R.string.a_off_time5);
+            else if(periodTime.equalsIgnoreCase("600")) txtAutomaticOff.setText(R.string.a_off_time6);
+            else if(periodTime.equalsIgnoreCase("1800"))txtAutomaticOff.setText(R.string.a_off_time7);
             else txtAutomaticOff.setText(R.string.a_off_time8);
         }
         else{
@@ -428,14 +428,14 @@ public class SettingActivity extends CommonActivity {
         // dialog therefore rewrites period_time, and any stored value not listed here is saved
         // back as "0". The listener's dismiss() also runs here, before show() below.
         if(getSetting("period_time")!=null){
-            String power = getSetting("period_time");
-            if(power.equalsIgnoreCase("10")) group.check(R.id.rbSec10);
-            else if(power.equalsIgnoreCase("20")) group.check(R.id.rbSec20);
-            else if(power.equalsIgnoreCase("60")) group.check(R.id.rbMin1);
-            else if(power.equalsIgnoreCase("180")) group.check(R.id.rbMin3);
-            else if(power.equalsIgnoreCase("300")) group.check(R.id.rbMin5);
-            else if(power.equalsIgnoreCase("600")) group.check(R.id.rbMin10);
-            else if(power.equalsIgnoreCase("1800"))group.check(R.id.rbMin30);
+            String periodTime = getSetting("period_time");
+            if(periodTime.equalsIgnoreCase("10")) group.check(R.id.rbSec10);
+            else if(periodTime.equalsIgnoreCase("20")) group.check(R.id.rbSec20);
+            else if(periodTime.equalsIgnoreCase("60")) group.check(R.id.rbMin1);
+            else if(periodTime.equalsIgnoreCase("180")) group.check(R.id.rbMin3);
+            else if(periodTime.equalsIgnoreCase("300")) group.check(R.id.rbMin5);
+            else if(periodTime.equalsIgnoreCase("600")) group.check(R.id.rbMin10);
+            else if(periodTime.equalsIgnoreCase("1800"))group.check(R.id.rbMin30);
             else group.check(R.id.rbNever);
         }
         else{
