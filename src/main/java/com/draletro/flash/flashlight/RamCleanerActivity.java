@@ -127,9 +127,8 @@ public class RamCleanerActivity extends CommonActivity {
                     // onCompleteAnim is never reached.
                     Thread.sleep(1500);
                     for (int i = 0; i <= 100; i++) {
-                        final int percentage = i;
                         Thread.sleep(38);
-                        changePercent(percentage);
+                        changePercent(i);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -232,9 +231,7 @@ public class RamCleanerActivity extends CommonActivity {
         long megs = memoryInfo.totalMem / 1048576L;
 
         available_memory_after = memoryInfo.availMem / 1048576L;
-        long percentAvail = available_memory_after;
-        int percent = (int) ((megs - percentAvail) * 100L / megs);
-        return percent;
+        return (int) ((megs - available_memory_after) * 100L / megs);
 
     }
 
