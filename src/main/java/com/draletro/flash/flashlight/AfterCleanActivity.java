@@ -33,10 +33,10 @@ public class AfterCleanActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_after_clean);
 
         //ads
-        adBanner = (AdView)findViewById(R.id.adView);
-        txt_freed_ram = (TextView)findViewById(R.id.txt_freed_ram);
-        btn_ok = (Button)findViewById(R.id.btn_ok);
-        img_close = (ImageView)findViewById(R.id.img_close);
+        adBanner = findViewById(R.id.adView);
+        txt_freed_ram = findViewById(R.id.txt_freed_ram);
+        btn_ok = findViewById(R.id.btn_ok);
+        img_close = findViewById(R.id.img_close);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adBanner.loadAd(adRequest);

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity
         // Startup auto-on. The button drawable is only changed when turnOnFlash reports success.
         if(getSetting("start_up_turn_on") !=null && getSetting("start_up_turn_on").equalsIgnoreCase("agree")) {
             if(turnOnFlash()) {
-                ((Button) (findViewById(R.id.btnSwitchOnOff))).setBackgroundResource(R.drawable.new_turn_on);
+                findViewById(R.id.btnSwitchOnOff).setBackgroundResource(R.drawable.new_turn_on);
             }
         }
     }
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity
     private void initView() {
         exitFlag = false;
 
-        btnTurnOnOff = (Button) findViewById(R.id.btnSwitchOnOff);
+        btnTurnOnOff = findViewById(R.id.btnSwitchOnOff);
         // Every tap counts toward the interstitial. Starting from off, taps 1 to 7 alternate on
         // and off, and tap 8 turns the light off with a count of 8, which is above 6. The ad shows
         // on that tap and the count resets to 0.
@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        txtCompass = (TextView) findViewById(R.id.txtCompass);
+        txtCompass = findViewById(R.id.txtCompass);
 
-        lMorse = (LinearLayout) findViewById(R.id.lMorse);
+        lMorse = findViewById(R.id.lMorse);
         lMorse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lScreenLight = (LinearLayout) findViewById(R.id.lScreenLight);
+        lScreenLight = findViewById(R.id.lScreenLight);
         lScreenLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lSetting = (LinearLayout) findViewById(R.id.lSetting);
+        lSetting = findViewById(R.id.lSetting);
         lSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lShare = (LinearLayout) findViewById(R.id.lShare);
+        lShare = findViewById(R.id.lShare);
         lShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lRateus = (LinearLayout) findViewById(R.id.lRateUs);
+        lRateus = findViewById(R.id.lRateUs);
         lRateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lAds = (LinearLayout) findViewById(R.id.lAds);
+        lAds = findViewById(R.id.lAds);
         lAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity
             }
         }
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // Strobe speed runs from 0 to 5, and 0 means off.
         seekBar.setMax(5);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        donut_progress = (DonutProgress) findViewById(R.id.donut_progress);
+        donut_progress = findViewById(R.id.donut_progress);
         donut_progress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity
         setDonutProgress(before_memory_percent);
 
         setInterstitialAd();
-        lEmojiAds = (LinearLayout) findViewById(R.id.lEmojiAds);
+        lEmojiAds = findViewById(R.id.lEmojiAds);
         lEmojiAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        lOurApps = (LinearLayout) findViewById(R.id.lOurApp);
+        lOurApps = findViewById(R.id.lOurApp);
         lOurApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity
         });
 
         mp = MediaPlayer.create(this, R.raw.tick);
-        arrowView = (ImageView) findViewById(R.id.imgPointerCompass);
+        arrowView = findViewById(R.id.imgPointerCompass);
         setupCompass();
         turnOffAfterTime();
         setBannerAds();
@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseActivity
      */
     private void setBannerAds() {
 
-        adBanner = (AdView) this.findViewById(R.id.adView);
+        adBanner = this.findViewById(R.id.adView);
 
         if (getSetting("in_app_purchase_34") != null) {
             if (getSetting("in_app_purchase_34").equalsIgnoreCase("agree")) {
@@ -1685,9 +1685,9 @@ public class MainActivity extends BaseActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_dialog_reward);
-        ImageView videoView = (ImageView) dialog.findViewById(R.id.img_video);
-        ImageView closeView = (ImageView) dialog.findViewById(R.id.img_close);
-        LinearLayout goProLayout = (LinearLayout) dialog.findViewById(R.id.ll_go_pro);
+        ImageView videoView = dialog.findViewById(R.id.img_video);
+        ImageView closeView = dialog.findViewById(R.id.img_close);
+        LinearLayout goProLayout = dialog.findViewById(R.id.ll_go_pro);
 
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1739,8 +1739,8 @@ public class MainActivity extends BaseActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_dialog_congrats);
-        LinearLayout okLayout = (LinearLayout) dialog.findViewById(R.id.ll_ok);
-        ImageView closeView = (ImageView) dialog.findViewById(R.id.img_close);
+        LinearLayout okLayout = dialog.findViewById(R.id.ll_ok);
+        ImageView closeView = dialog.findViewById(R.id.img_close);
         okLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

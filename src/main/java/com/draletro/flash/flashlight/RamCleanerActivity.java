@@ -104,16 +104,16 @@ public class RamCleanerActivity extends CommonActivity {
     }
 
     void initview(){
-        txt_progress = (TextView)findViewById(R.id.txt_progress);
-        imgview = (ImageView)findViewById(R.id.imgview);
-        img1 = (ImageView)findViewById(R.id.img1);
-        img2 = (ImageView)findViewById(R.id.img2);
-        img3 = (ImageView)findViewById(R.id.img3);
-        img4 = (ImageView)findViewById(R.id.img4);
-        img5 = (ImageView)findViewById(R.id.img5);
-        img6 = (ImageView)findViewById(R.id.img6);
-        img7 = (ImageView)findViewById(R.id.img7);
-        img8 = (ImageView)findViewById(R.id.img8);
+        txt_progress = findViewById(R.id.txt_progress);
+        imgview = findViewById(R.id.imgview);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
+        img6 = findViewById(R.id.img6);
+        img7 = findViewById(R.id.img7);
+        img8 = findViewById(R.id.img8);
 
     }
 

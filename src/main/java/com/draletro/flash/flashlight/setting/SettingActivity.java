@@ -242,7 +242,7 @@ public class SettingActivity extends CommonActivity {
 
         // Tapping a row flips its bar between 0 and 1 through setProgress, so the bar's own
         // listener saves the setting.
-        rlSound = (RelativeLayout)findViewById(R.id.rlSound);
+        rlSound = findViewById(R.id.rlSound);
         rlSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class SettingActivity extends CommonActivity {
             }
         });
 
-        rlVibrate = (RelativeLayout)findViewById(R.id.rlVibrate);
+        rlVibrate = findViewById(R.id.rlVibrate);
         rlVibrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class SettingActivity extends CommonActivity {
             }
         });
 
-        rlLocalNotification = (RelativeLayout)findViewById(R.id.rlLocalNotification);
+        rlLocalNotification = findViewById(R.id.rlLocalNotification);
         rlLocalNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class SettingActivity extends CommonActivity {
             }
         });
 
-        rlAutomaticOn = (RelativeLayout)findViewById(R.id.rlLaunchOpen);
+        rlAutomaticOn = findViewById(R.id.rlLaunchOpen);
         rlAutomaticOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class SettingActivity extends CommonActivity {
             }
         });
 
-        rlStayon = (RelativeLayout)findViewById(R.id.rlStayOn);
+        rlStayon = findViewById(R.id.rlStayOn);
         rlStayon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class SettingActivity extends CommonActivity {
                 else skStayon.setProgress(0);
             }
         });
-        rlShake = (RelativeLayout)findViewById(R.id.rlShake);
+        rlShake = findViewById(R.id.rlShake);
         rlShake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class SettingActivity extends CommonActivity {
                 else skShake.setProgress(0);
             }
         });
-        rlNotification = (RelativeLayout)findViewById(R.id.rlNotification);
+        rlNotification = findViewById(R.id.rlNotification);
         rlNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +303,7 @@ public class SettingActivity extends CommonActivity {
             }
         });
 
-        rlPower = (RelativeLayout)findViewById(R.id.rlPower);
+        rlPower = findViewById(R.id.rlPower);
         rlPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
