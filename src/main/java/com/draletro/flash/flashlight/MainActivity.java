@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity
             // nulled. Re-enabling the toggle later then sets the service up again.
             if (getSetting("notification_toggle") == null || !getSetting("notification_toggle").equalsIgnoreCase("agree")) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(10001);
+                notificationManager.cancel(PinStatusBarService.NOTIFICATION_ID);
                 serviceIntent =null;
             } else {
                 // serviceIntent doubles as the "already set up" flag, which prevents a second
@@ -1513,7 +1513,7 @@ public class MainActivity extends BaseActivity
      */
     private void checkNotificationPermission(){
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1001);
             }
